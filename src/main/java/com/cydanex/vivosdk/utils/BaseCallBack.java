@@ -1,0 +1,9 @@
+package com.cydanex.vivosdk.utils;
+
+/**
+ * Result callback; both outcomes carry a single string.
+ */
+public interface BaseCallBack {
+    void onSuccess(String madress);
+    void onFailure(String madress);
+}
