@@ -3,6 +3,7 @@ package com.cydanex.vivosdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -14,6 +15,7 @@ import android.widget.FrameLayout;
 import com.cydanex.vivosdk.R;
 import com.cydanex.vivosdk.ad.AdManager;
 import com.cydanex.vivosdk.tips.YinsiActivity;
+import com.cydanex.vivosdk.utils.BaseCallBack;
 import com.cydanex.vivosdk.utils.DialogUtils;
 import com.cydanex.vivosdk.utils.LogUtils;
 import com.cydanex.vivosdk.utils.OtherUtils;
@@ -21,6 +23,9 @@ import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Static entry points over one shared instance. Init must run first, because the other methods
@@ -151,6 +156,33 @@ public class VivoSdkManager {
 		});
 
 
+	}
+
+	/**
+	 * Asks Init's activity for the permissions that the manifest requests and that are not yet
+	 * granted; their names, comma separated, go to onFailure. With none missing, onSuccess.
+	 */
+	public static void Premission(BaseCallBack callBack) {
+		Activity activity = VivoSdkManager.getInstance().activity;
+		List<String> missing = new ArrayList<>();
+		try {
+			String[] requested = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+			if (requested != null) {
+				for (String permission : requested) {
+					if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+						missing.add(permission);
+					}
+				}
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			OtherUtils.showErrorMessage(e);
+		}
+		if (missing.isEmpty()) {
+			callBack.onSuccess("");
+		} else {
+			activity.requestPermissions(missing.toArray(new String[0]), 0);
+			callBack.onFailure(String.join(",", missing));
+		}
 	}
 
 	private void showAboutus() {

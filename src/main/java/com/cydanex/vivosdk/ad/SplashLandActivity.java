@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cydanex.vivosdk.R;
-import com.cydanex.vivosdk.ShadowManager;
+import com.cydanex.vivosdk.VivoSdkManager;
 import com.cydanex.vivosdk.utils.BaseCallBack;
 import com.cydanex.vivosdk.utils.LogUtils;
 import com.cydanex.vivosdk.utils.ViewUtils;
@@ -32,7 +32,7 @@ public class SplashLandActivity extends Activity implements UnifiedVivoSplashAdL
         setContentView(R.layout.activity_splash_land);
         ad_container = (RelativeLayout) ViewUtils.find(this,R.id.ad_container);
         // The splash ad is only requested after the permission callback reports success.
-        ShadowManager.Premission(new BaseCallBack() {
+        VivoSdkManager.Premission(new BaseCallBack() {
             @Override
             public void onSuccess(String cpid) {
                 LogUtils.d(TAG,"获取权限成功！");

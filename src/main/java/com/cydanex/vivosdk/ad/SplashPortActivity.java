@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.cydanex.vivosdk.R;
-import com.cydanex.vivosdk.ShadowManager;
+import com.cydanex.vivosdk.VivoSdkManager;
 import com.cydanex.vivosdk.utils.BaseCallBack;
 import com.cydanex.vivosdk.utils.LogUtils;
 import com.cydanex.vivosdk.utils.OtherUtils;
@@ -37,14 +37,14 @@ public class SplashPortActivity extends Activity implements UnifiedVivoSplashAdL
         setContentView(R.layout.activity_splash_port);
         ad_container = (RelativeLayout) ViewUtils.find(this,R.id.ad_container);
         icon_iv = (ImageView) ViewUtils.find(this,R.id.icon_iv);
-        // The icon is read through ShadowManager's activity, so that must be set before this
+        // The icon is read through VivoSdkManager's activity, so that must be set before this
         // screen opens. With no icon, the view keeps its layout default.
-        Drawable appicon = OtherUtils.getAppicon(ShadowManager.getInstance().activity);
+        Drawable appicon = OtherUtils.getAppicon(VivoSdkManager.getInstance().activity);
         if(!OtherUtils.isEmpty(appicon)){
             icon_iv.setImageDrawable(appicon);
         }
         // The splash ad is only requested after the permission callback reports success.
-        ShadowManager.Premission(new BaseCallBack() {
+        VivoSdkManager.Premission(new BaseCallBack() {
             @Override
             public void onSuccess(String cpid) {
                 LogUtils.d(TAG,"获取权限成功！");
