@@ -46,12 +46,15 @@ public class VivoUnionSDK {
         });
     }
 
+    /** Answers on the main thread, like login. */
     public static void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
-        if (account != null) {
-            callback.onGetRealNameInfoSucc(realName, age);
-        } else {
-            callback.onGetRealNameInfoFailed();
-        }
+        MAIN.post(() -> {
+            if (account != null) {
+                callback.onGetRealNameInfoSucc(realName, age);
+            } else {
+                callback.onGetRealNameInfoFailed();
+            }
+        });
     }
 
     public static void exit(Activity activity, VivoExitCallback callback) {

@@ -123,12 +123,15 @@ public class VivoSdkManagerTest {
     @Test
     public void verifiedLogsMinorAdultOrFailure() {
         VivoSdkManager.Verified();
+        idle(0);
         assertTrue(logged("实名认证:实名认证失败"));
         VivoUnionSDK.signIn("open", "token", "player", true, 17);
         VivoSdkManager.Verified();
+        idle(0);
         assertTrue(logged("实名认证:age < 18"));
         VivoUnionSDK.signIn("open", "token", "player", true, 18);
         VivoSdkManager.Verified();
+        idle(0);
         assertTrue(logged("实名认证:已实名且已成年，尽情玩游戏吧"));
     }
 
