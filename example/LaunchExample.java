@@ -62,7 +62,7 @@ public class LaunchExample {
         for (int second = 1; second <= 8; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             follow();
-            if (game == null && screens.peek().get().getClass().getSimpleName().equals("GameActivity")) {
+            if (game == null && screens.peek().get().getClass().getName().equals(app.getString(R.string.shadow_target_activity))) {
                 game = screens.peek().get();
             }
         }
