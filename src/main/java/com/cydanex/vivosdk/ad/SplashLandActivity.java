@@ -31,7 +31,8 @@ public class SplashLandActivity extends Activity implements UnifiedVivoSplashAdL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_land);
         ad_container = (RelativeLayout) ViewUtils.find(this,R.id.ad_container);
-        // The splash ad is only requested after the permission callback reports success.
+        // The splash ad is only requested after the permission callback reports success; without
+        // the permissions the screen leaves as on a failed ad.
         VivoSdkManager.Premission(new BaseCallBack() {
             @Override
             public void onSuccess(String cpid) {
@@ -42,6 +43,7 @@ public class SplashLandActivity extends Activity implements UnifiedVivoSplashAdL
             @Override
             public void onFailure(String errorMsg) {
                 LogUtils.d(TAG,"获取权限失败！");
+                next();
             }
         });
     }
@@ -51,7 +53,7 @@ public class SplashLandActivity extends Activity implements UnifiedVivoSplashAdL
         AdParams.Builder builder = new AdParams.Builder(source);
         // The ad request gets 3000 ms to load.
         builder.setFetchTimeout(3000);
-        builder.setSplashOrientation(1);
+        builder.setSplashOrientation(2);
         AdParams adParams = builder.build();
         vivoSplashAd = new UnifiedVivoSplashAd(this, this, adParams);
         vivoSplashAd.loadAd();

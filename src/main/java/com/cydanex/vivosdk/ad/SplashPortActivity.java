@@ -43,7 +43,8 @@ public class SplashPortActivity extends Activity implements UnifiedVivoSplashAdL
         if(!OtherUtils.isEmpty(appicon)){
             icon_iv.setImageDrawable(appicon);
         }
-        // The splash ad is only requested after the permission callback reports success.
+        // The splash ad is only requested after the permission callback reports success; without
+        // the permissions the screen leaves as on a failed ad.
         VivoSdkManager.Premission(new BaseCallBack() {
             @Override
             public void onSuccess(String cpid) {
@@ -54,6 +55,7 @@ public class SplashPortActivity extends Activity implements UnifiedVivoSplashAdL
             @Override
             public void onFailure(String errorMsg) {
                 LogUtils.d(TAG,"获取权限失败！");
+                next();
             }
         });
     }

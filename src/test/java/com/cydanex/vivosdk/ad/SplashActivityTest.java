@@ -62,16 +62,19 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void missingPermissionLoadsNoAdAndAsksForIt() {
-        Activity splash = Robolectric.buildActivity(SplashPortActivity.class).setup().get();
-        idle(UnifiedVivoSplashAd.SHOW_MS);
-        assertEquals(0, ((ViewGroup) splash.findViewById(R.id.ad_container)).getChildCount());
-        assertArrayEquals(new String[]{Manifest.permission.INTERNET}, shadowOf(game).getLastRequestedPermission().requestedPermissions);
-        assertFalse(splash.isFinishing());
+    public void missingPermissionLoadsNoAdAsksForItAndLeaves() {
+        for (Class<? extends Activity> type : new Class[]{SplashPortActivity.class, SplashLandActivity.class}) {
+            Activity splash = Robolectric.buildActivity(type).setup().get();
+            idle(UnifiedVivoSplashAd.SHOW_MS);
+            assertEquals(0, ((ViewGroup) splash.findViewById(R.id.ad_container)).getChildCount());
+            assertArrayEquals(new String[]{Manifest.permission.INTERNET}, shadowOf(game).getLastRequestedPermission().requestedPermissions);
+            assertTrue(type.getName(), splash.isFinishing());
+        }
     }
 
     @Test
     public void adEndWhilePausedFinishesOnResume() {
+        grant();
         ActivityController<SplashLandActivity> controller = Robolectric.buildActivity(SplashLandActivity.class).setup();
         SplashLandActivity splash = controller.get();
         controller.pause();
