@@ -142,8 +142,11 @@ public class OtherUtils {
 			return null;
 		}
 
-		// The key must exist in the manifest meta-data, or this throws. Numeric values come back
-		// as text through toString.
+		// Null when the manifest has no meta-data or not this key. Numeric values come back as
+		// text through toString.
+		if(applicationInfo.metaData == null || applicationInfo.metaData.get(DATA) == null){
+			return null;
+		}
 		return applicationInfo.metaData.get(DATA).toString();
 
 	}

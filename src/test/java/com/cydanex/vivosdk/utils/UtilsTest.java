@@ -64,10 +64,12 @@ public class UtilsTest {
         assertTrue(OtherUtils.isclicked(a, b));
         assertFalse(OtherUtils.isclicked(a, null));
 
+        assertNull(OtherUtils.getMetaData(activity, "channel"));
         Bundle metaData = new Bundle();
         metaData.putInt("channel", 12);
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
         assertEquals("12", OtherUtils.getMetaData(activity, "channel"));
+        assertNull(OtherUtils.getMetaData(activity, "missing"));
     }
 
     @Test
