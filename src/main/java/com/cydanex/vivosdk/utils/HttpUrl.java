@@ -55,17 +55,19 @@ public class HttpUrl {
                     DataOutputStream dataOutputStream = new DataOutputStream(conn.getOutputStream());
                     dataOutputStream.write(postData);
                     dataOutputStream.flush();
+                    dataOutputStream.close();
 
                     int code = conn.getResponseCode();
 
                     InputStream is = conn.getInputStream(); //返回包中信息
                     int ch;
-                    StringBuffer b = new StringBuffer();
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
                     while ((ch = is.read()) != -1) {
-                        // Each byte becomes one char, so only single-byte text survives unchanged.
-                        b.append((char) ch);
+                        b.write(ch);
                     }
-                    String result = b.toString();
+                    String result = b.toString(CHARSET);
+                    is.close();
+                    conn.disconnect();
                     sendObjes(handler, 1, callback, result);
                 } catch (Exception e) {
                     sendObjes(handler, 2, callback);
@@ -119,16 +121,18 @@ public class HttpUrl {
                     if (200 == code) {
                         InputStream inputStream = conn.getInputStream();
                         String result = inStream2String(inputStream);
+                        inputStream.close();
+                        conn.disconnect();
                         sendObjes(handler, 1, callback, result);
                     } else if (301 == code) {
                         String location = conn.getHeaderField("Location");
                         conn.disconnect();
-                        // The redirect target is sent again as a form POST with no arguments.
-                        post(location, callback);
+                        // The redirect target is fetched with GET, as the connection itself follows one.
+                        get(location, callback);
                     } else if (302 == code) {
                         String location = conn.getHeaderField("Location");
                         conn.disconnect();
-                        post(location, callback);
+                        get(location, callback);
                     } else {
                         sendObjes(handler, 2, callback);
                     }
@@ -159,17 +163,17 @@ public class HttpUrl {
                     if (200 == code) {
                         InputStream inputStream = conn.getInputStream();
                         String result = inStream2String(inputStream);
+                        inputStream.close();
+                        conn.disconnect();
                         sendObjes(handler, 1, callback, result);
                     } else if (301 == code) {
                         String location = conn.getHeaderField("Location");
                         conn.disconnect();
-                        // A redirect here is followed with the form POST method and no arguments,
-                        // not with get.
-                        post(location, callback);
+                        get(location, callback);
                     } else if (302 == code) {
                         String location = conn.getHeaderField("Location");
                         conn.disconnect();
-                        post(location, callback);
+                        get(location, callback);
                     } else {
                         sendObjes(handler, 2, callback);
                     }
@@ -230,7 +234,7 @@ public class HttpUrl {
     }
 
     /**
-     * Decodes with the platform default charset. A read error is printed and returns null.
+     * Decodes with the platform default charset. A read error is printed and thrown on.
      */
     public String inStream2String(InputStream inputStream) throws Exception {
         String cres = null;
@@ -247,6 +251,7 @@ public class HttpUrl {
 
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (outputStream != null)
                 outputStream.close();

@@ -13,7 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,15 +80,39 @@ public class HttpUrlTest {
     @Test
     public void requestsAnswerOnMainThread() throws Exception {
         assertEquals("ok:POST a=1&b=2", await(cb -> HttpUrl.Post(base + "/echo", cb, "a", "1", "b", "2")));
-        assertEquals("ok:POST raw", await(cb -> HttpUrl.Post(base + "/echo", cb, "raw".getBytes(StandardCharsets.UTF_8))));
+        assertEquals("ok:POST 原文", await(cb -> HttpUrl.Post(base + "/echo", cb, "原文".getBytes(StandardCharsets.UTF_8))));
         assertEquals("ok:GET ", await(cb -> HttpUrl.Get(base + "/echo", cb)));
     }
 
     @Test
     public void redirectIsFollowedAndErrorsFail() throws Exception {
-        assertTrue(await(cb -> HttpUrl.Get(base + "/moved", cb)).startsWith("ok:"));
+        assertEquals("ok:GET ", await(cb -> HttpUrl.Get(base + "/moved", cb)));
+        // A redirect the connection leaves to the caller (as across http and https) is fetched with GET too.
+        HttpURLConnection.setFollowRedirects(false);
+        try {
+            assertEquals("ok:GET ", await(cb -> HttpUrl.Get(base + "/moved", cb)));
+            assertEquals("ok:GET ", await(cb -> HttpUrl.Post(base + "/moved", cb, "a", "1")));
+        } finally {
+            HttpURLConnection.setFollowRedirects(true);
+        }
         assertEquals("fail:", await(cb -> HttpUrl.Get(base + "/missing", cb)));
         assertEquals("fail:", await(cb -> HttpUrl.Post(base + "/missing", cb, "a", "1")));
         assertEquals("fail:", await(cb -> HttpUrl.Post(base + "/missing", cb, new byte[0])));
+    }
+
+    @Test
+    public void bodyCutOffFails() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n9\r\ncut".getBytes(StandardCharsets.US_ASCII));
+                } catch (Exception ignored) {
+                }
+            }).start();
+            assertEquals("fail:", await(cb -> HttpUrl.Get("http://127.0.0.1:" + socket.getLocalPort() + "/", cb)));
+        }
     }
 }
