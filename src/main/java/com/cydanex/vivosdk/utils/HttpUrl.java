@@ -118,18 +118,18 @@ public class HttpUrl {
                     dataOutputStream.close();
 
                     int code = conn.getResponseCode();
-                    if (200 == code) {
+                    if (HttpURLConnection.HTTP_OK == code) {
                         InputStream inputStream = conn.getInputStream();
                         String result = inStream2String(inputStream);
                         inputStream.close();
                         conn.disconnect();
                         sendObjes(handler, 1, callback, result);
-                    } else if (301 == code) {
+                    } else if (HttpURLConnection.HTTP_MOVED_PERM == code) {
                         String location = conn.getHeaderField("Location");
                         conn.disconnect();
                         // The redirect target is fetched with GET, as the connection itself follows one.
                         get(location, callback);
-                    } else if (302 == code) {
+                    } else if (HttpURLConnection.HTTP_MOVED_TEMP == code) {
                         String location = conn.getHeaderField("Location");
                         conn.disconnect();
                         get(location, callback);
@@ -160,17 +160,17 @@ public class HttpUrl {
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.connect();
                     int code = conn.getResponseCode();
-                    if (200 == code) {
+                    if (HttpURLConnection.HTTP_OK == code) {
                         InputStream inputStream = conn.getInputStream();
                         String result = inStream2String(inputStream);
                         inputStream.close();
                         conn.disconnect();
                         sendObjes(handler, 1, callback, result);
-                    } else if (301 == code) {
+                    } else if (HttpURLConnection.HTTP_MOVED_PERM == code) {
                         String location = conn.getHeaderField("Location");
                         conn.disconnect();
                         get(location, callback);
-                    } else if (302 == code) {
+                    } else if (HttpURLConnection.HTTP_MOVED_TEMP == code) {
                         String location = conn.getHeaderField("Location");
                         conn.disconnect();
                         get(location, callback);
