@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.cydanex.vivosdk.R;
 import com.cydanex.vivosdk.ad.AdManager;
 import com.cydanex.vivosdk.tips.YinsiActivity;
 import com.cydanex.vivosdk.utils.BaseCallBack;
@@ -61,7 +60,7 @@ public class VivoSdkManager {
 		LogUtils.d(TAG,"Shadow初始化了");
 		VivoSdkManager.getInstance().activity = activity;
 		// This is the window's content frame; showView adds the floating about-us view to it.
-		VivoSdkManager.getInstance().mFrameLayout = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+		VivoSdkManager.getInstance().mFrameLayout = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 		VivoSdkManager.getInstance().SDKinit(activity.getString(R.string.shadow_appsecret));
 		// float_time is in seconds, so a value of "5" shows the overlay after 5000 ms. A
 		// non-numeric resource throws NumberFormatException here.

@@ -30,7 +30,7 @@ public class SplashLandActivity extends Activity implements UnifiedVivoSplashAdL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_land);
-        ad_container = (RelativeLayout) ViewUtils.find(this,R.id.ad_container);
+        ad_container = ViewUtils.find(this,R.id.ad_container);
         // The splash ad is only requested after the permission callback reports success; without
         // the permissions the screen leaves as on a failed ad.
         VivoSdkManager.Premission(new BaseCallBack() {

@@ -35,8 +35,8 @@ public class SplashPortActivity extends Activity implements UnifiedVivoSplashAdL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_port);
-        ad_container = (RelativeLayout) ViewUtils.find(this,R.id.ad_container);
-        icon_iv = (ImageView) ViewUtils.find(this,R.id.icon_iv);
+        ad_container = ViewUtils.find(this,R.id.ad_container);
+        icon_iv = ViewUtils.find(this,R.id.icon_iv);
         // The icon is read through VivoSdkManager's activity, so that must be set before this
         // screen opens. With no icon, the view keeps its layout default.
         Drawable appicon = OtherUtils.getAppicon(VivoSdkManager.getInstance().activity);
