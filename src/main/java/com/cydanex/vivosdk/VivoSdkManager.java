@@ -220,11 +220,11 @@ public class VivoSdkManager {
 
 	/**
 	 * gravity picks one of twelve anchors (1 to 12); any other value pins the view to the top with
-	 * no margins. margintop is the offset from the anchored vertical edge, so it becomes
-	 * bottomMargin for bottom anchors. marginright is the offset from the anchored side, so it
+	 * no margins. verticalMargin is the offset from the anchored vertical edge, so it becomes
+	 * bottomMargin for bottom anchors. horizontalMargin is the offset from the anchored side, so it
 	 * becomes leftMargin for left anchors. Pairs 1/2, 4/5, 7/8 and 10/11 give identical layouts.
 	 */
-	private void showView(int layoutId, int gravity, int margintop, int marginright, View.OnClickListener oncick) {
+	private void showView(int layoutId, int gravity, int verticalMargin, int horizontalMargin, View.OnClickListener onClickListener) {
 		// The layout root must be a ViewGroup, or this cast throws ClassCastException.
 		ViewGroup group = (ViewGroup) View.inflate(activity, layoutId, null);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -232,67 +232,67 @@ public class VivoSdkManager {
 		switch (gravity) {
 			case 1://右侧上
 				layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
-				layoutParams.rightMargin = marginright;
-				layoutParams.topMargin = margintop;
+				layoutParams.rightMargin = horizontalMargin;
+				layoutParams.topMargin = verticalMargin;
 				break;
 			case 2:
 				layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
-				layoutParams.rightMargin = marginright;
-				layoutParams.topMargin = margintop;
+				layoutParams.rightMargin = horizontalMargin;
+				layoutParams.topMargin = verticalMargin;
 				break;
 			case 3://右侧中
 				layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-				layoutParams.topMargin = margintop;
-				layoutParams.rightMargin = marginright;
+				layoutParams.topMargin = verticalMargin;
+				layoutParams.rightMargin = horizontalMargin;
 				break;
 			case 4://右下1
 				layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-				layoutParams.bottomMargin = margintop;
-				layoutParams.rightMargin = marginright;
+				layoutParams.bottomMargin = verticalMargin;
+				layoutParams.rightMargin = horizontalMargin;
 				break;
 			case 5://右下2
 				layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-				layoutParams.bottomMargin = margintop;
-				layoutParams.rightMargin = marginright;
+				layoutParams.bottomMargin = verticalMargin;
+				layoutParams.rightMargin = horizontalMargin;
 				break;
 			case 6://下居中
 				layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-				layoutParams.bottomMargin = margintop;
-				layoutParams.rightMargin = marginright;
+				layoutParams.bottomMargin = verticalMargin;
+				layoutParams.rightMargin = horizontalMargin;
 				break;
 			case 7://左下1
 				layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-				layoutParams.bottomMargin = margintop;
-				layoutParams.leftMargin = marginright;
+				layoutParams.bottomMargin = verticalMargin;
+				layoutParams.leftMargin = horizontalMargin;
 				break;
 			case 8://左下2
 				layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-				layoutParams.bottomMargin = margintop;
-				layoutParams.leftMargin = marginright;
+				layoutParams.bottomMargin = verticalMargin;
+				layoutParams.leftMargin = horizontalMargin;
 
 				break;
 			case 9://左侧中1
 				layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-				layoutParams.topMargin = margintop;
-				layoutParams.leftMargin = marginright;
+				layoutParams.topMargin = verticalMargin;
+				layoutParams.leftMargin = horizontalMargin;
 
 				break;
 			case 10://左侧上1
 				layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-				layoutParams.topMargin = margintop;
-				layoutParams.leftMargin = marginright;
+				layoutParams.topMargin = verticalMargin;
+				layoutParams.leftMargin = horizontalMargin;
 
 				break;
 			case 11://左侧上2
 				layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-				layoutParams.topMargin = margintop;
-				layoutParams.leftMargin = marginright;
+				layoutParams.topMargin = verticalMargin;
+				layoutParams.leftMargin = horizontalMargin;
 				break;
 
 			case 12://上居中
 				layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-				layoutParams.topMargin = margintop;
-				layoutParams.leftMargin = marginright;
+				layoutParams.topMargin = verticalMargin;
+				layoutParams.leftMargin = horizontalMargin;
 				break;
 			default:
 				layoutParams.gravity = Gravity.TOP;
@@ -300,7 +300,7 @@ public class VivoSdkManager {
 		}
 
 		if (group != null) {
-			group.setOnClickListener(oncick);
+			group.setOnClickListener(onClickListener);
 			// Needs mFrameLayout from Init. Each call adds another view, so repeated calls stack
 			// copies.
 			this.mFrameLayout.addView(group, layoutParams);

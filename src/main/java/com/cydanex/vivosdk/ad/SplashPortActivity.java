@@ -47,9 +47,9 @@ public class SplashPortActivity extends Activity implements UnifiedVivoSplashAdL
         // the permissions the screen leaves as on a failed ad.
         VivoSdkManager.Premission(new BaseCallBack() {
             @Override
-            public void onSuccess(String cpid) {
+            public void onSuccess(String message) {
                 LogUtils.d(TAG,"获取权限成功！");
-                initProtraitParams();
+                initPortraitParams();
             }
 
             @Override
@@ -60,7 +60,7 @@ public class SplashPortActivity extends Activity implements UnifiedVivoSplashAdL
         });
     }
 
-    private void initProtraitParams() {
+    private void initPortraitParams() {
         String source = getString(R.string.shadow_splash);
         AdParams.Builder builder = new AdParams.Builder(source);
         // The ad request gets 3000 ms to load.

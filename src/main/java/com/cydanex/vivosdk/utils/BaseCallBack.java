@@ -4,6 +4,6 @@ package com.cydanex.vivosdk.utils;
  * Result callback; both outcomes carry a single string.
  */
 public interface BaseCallBack {
-    void onSuccess(String madress);
-    void onFailure(String madress);
+    void onSuccess(String message);
+    void onFailure(String message);
 }

@@ -201,10 +201,10 @@ public class HttpUrl {
             switch (Msg.what) {
                 case 1:
                     // A null body arrives here as the text "null".
-                    isNullCallBack(callBack, true, String.valueOf(mess[1]));
+                    notifyCallBack(callBack, true, String.valueOf(mess[1]));
                     break;
                 case 2:
-                    isNullCallBack(callBack, false, "");
+                    notifyCallBack(callBack, false, "");
                     break;
                 default:
                     break;
@@ -212,10 +212,10 @@ public class HttpUrl {
         }
     };
 
-    private void isNullCallBack(HttpCallBack callBack, boolean isTrue, String value) {
+    private void notifyCallBack(HttpCallBack callBack, boolean isSuccess, String value) {
         // A null callback drops the result silently.
         if (callBack != null) {
-            if (isTrue) {
+            if (isSuccess) {
                 callBack.onSuccess(value);
             } else {
                 callBack.onFailure(value);
@@ -237,7 +237,7 @@ public class HttpUrl {
      * Decodes with the platform default charset. A read error is printed and thrown on.
      */
     public String inStream2String(InputStream inputStream) throws Exception {
-        String cres = null;
+        String result = null;
         ByteArrayOutputStream outputStream = null;
         try {
             outputStream = new ByteArrayOutputStream();
@@ -247,7 +247,7 @@ public class HttpUrl {
                 outputStream.write(buffer, 0, len);
             }
             byte[] data = outputStream.toByteArray();
-            cres = new String(data);
+            result = new String(data);
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -256,6 +256,6 @@ public class HttpUrl {
             if (outputStream != null)
                 outputStream.close();
         }
-        return cres;
+        return result;
     }
 }

@@ -125,7 +125,7 @@ public class OtherUtils {
 		return null;
 	}
 
-	public static String getMetaData(Activity activity,String DATA){
+	public static String getMetaData(Activity activity,String key){
 		ApplicationInfo applicationInfo = null;
 		try {
 			applicationInfo = activity.getPackageManager()
@@ -144,10 +144,10 @@ public class OtherUtils {
 
 		// Null when the manifest has no meta-data or not this key. Numeric values come back as
 		// text through toString.
-		if(applicationInfo.metaData == null || applicationInfo.metaData.get(DATA) == null){
+		if(applicationInfo.metaData == null || applicationInfo.metaData.get(key) == null){
 			return null;
 		}
-		return applicationInfo.metaData.get(DATA).toString();
+		return applicationInfo.metaData.get(key).toString();
 
 	}
 	// 获取设备 ID
