@@ -246,8 +246,7 @@ public class HttpUrl {
             while ((len = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, len);
             }
-            byte[] data = outputStream.toByteArray();
-            result = new String(data);
+            result = new String(outputStream.toByteArray());
 
         } catch (Throwable e) {
             e.printStackTrace();

@@ -118,8 +118,7 @@ public class OtherUtils {
 		for(int i=0;i<packages.size();i++) {
 			PackageInfo packageInfo = packages.get(i);
 			if(packageInfo.packageName.equals(activity.getPackageName())) {
-				Drawable drawable = packageInfo.applicationInfo.loadIcon(activity.getPackageManager());
-				return drawable;
+				return packageInfo.applicationInfo.loadIcon(activity.getPackageManager());
 			}
 		}
 		return null;
